@@ -1,0 +1,59 @@
+package com.pellevex.mantshirtsuiteditor;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
+import java.util.ArrayList;
+
+/**
+ * Shows each Data_Model image in an item_row layout, loaded through Glide.
+ */
+public class RecyclerView_Adapter_Frame extends RecyclerView.Adapter<RecyclerViewHolder> {
+    private ArrayList<Data_Model> arrayList;
+    private Context context;
+
+    public RecyclerView_Adapter_Frame(Context context, ArrayList<Data_Model> arrayList) {
+        this.context = context;
+        this.arrayList = arrayList;
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list counts as empty, so the adapter can exist before any data.
+        return (null != arrayList ? arrayList.size() : 0);
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerViewHolder mainHolder, int position) {
+        Data_Model model = arrayList.get(position);
+
+        // The load runs asynchronously. The bitmap is set on the holder only when ready, after
+        // binding returns.
+        Glide.with(context).load(arrayList.get(position).getImage()).asBitmap().into(new SimpleTarget<Bitmap>() {
+
+
+            @Override
+            public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
+                mainHolder.imageview.setImageBitmap(resource);
+            }
+        });
+    }
+
+    @Override
+    public RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        RecyclerViewHolder listHolder = null;
+        // attachToRoot is false because RecyclerView attaches the row itself.
+        ViewGroup mainGroup = (ViewGroup) LayoutInflater.from(viewGroup.getContext())
+                .inflate(R.layout.item_row, viewGroup, false);
+
+        listHolder = new RecyclerViewHolder(mainGroup);
+        return listHolder;
+    }
+}

@@ -1,0 +1,59 @@
+package com.pellevex.mantshirtsuiteditor;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
+import java.util.ArrayList;
+
+/**
+ * Shows each Data_Model image as a sticker in an item_stickers layout, loaded through Glide.
+ */
+public class RecyclerView_Adapter_Stickers extends RecyclerView.Adapter<RecyclerViewHolder_Stickeers> {
+    private ArrayList<Data_Model> arrayList;
+    private Context context;
+
+    public RecyclerView_Adapter_Stickers(Context context, ArrayList<Data_Model> arrayList) {
+        this.context = context;
+        this.arrayList = arrayList;
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list counts as empty, so the adapter can exist before any data.
+        return (null != arrayList ? arrayList.size() : 0);
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerViewHolder_Stickeers mainHolder, int position) {
+        Data_Model model = arrayList.get(position);
+
+        // Glide decodes asynchronously. The bitmap reaches the holder only when the load
+        // completes, after this method returns.
+        Glide.with(context).load(arrayList.get(position).getImage()).asBitmap().into(new SimpleTarget<Bitmap>() {
+
+
+            @Override
+            public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
+                mainHolder.imageview.setImageBitmap(resource);
+            }
+        });
+    }
+
+    @Override
+    public RecyclerViewHolder_Stickeers onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        RecyclerViewHolder_Stickeers listHolder = null;
+        // attachToRoot is false because RecyclerView attaches the row itself.
+        ViewGroup mainGroup = (ViewGroup) LayoutInflater.from(viewGroup.getContext())
+                .inflate(R.layout.item_stickers, viewGroup, false);
+
+        listHolder = new RecyclerViewHolder_Stickeers(mainGroup);
+        return listHolder;
+    }
+}
