@@ -253,7 +253,7 @@ public class Select_Photo_Activity extends AppCompatActivity {
                 layout_eraser.setVisibility(View.GONE);
             }
         });
-        Redo_done.setOnClickListener(new View.OnClickListener() {
+        Redo_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 main_layout_eraser.setVisibility(View.VISIBLE);
