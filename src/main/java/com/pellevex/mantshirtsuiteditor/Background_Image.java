@@ -1,16 +1,11 @@
 package com.pellevex.mantshirtsuiteditor;
 
 /**
- * One background: the drawable id that Background_image_adapter hands to Glide.
+ * One background: like Data_Model, the drawable id that Background_image_adapter hands to Glide.
  */
-public class Background_Image {
-    private final int image;
+public class Background_Image extends Data_Model {
 
     public Background_Image(int image) {
-        this.image = image;
-    }
-
-    public int getImage() {
-        return image;
+        super(image);
     }
 }
