@@ -3,18 +3,15 @@ package io.fabric.sdk.android;
 import android.content.Context;
 
 /**
- * Stand-in for the Fabric crash-reporting SDK, which no registry serves: it keeps the instance
- * that the app starts and sends nothing anywhere.
+ * Stand-in for the Fabric crash-reporting SDK, which no registry serves: it starts nothing and
+ * sends nothing anywhere.
  */
 public class Fabric {
-    private static Fabric singleton;
-
     private Fabric() {
     }
 
     public static Fabric with(Fabric fabric) {
-        singleton = fabric;
-        return singleton;
+        return fabric;
     }
 
     public static class Builder {

@@ -1,11 +1,5 @@
 package com.google.android.gms.ads;
 
-import android.content.Context;
-import android.view.View;
-
-/** Stand-in for the banner view of the mobile ads SDK, which no registry serves: it shows nothing. */
-public class AdView extends View {
-    public AdView(Context context) {
-        super(context);
-    }
+/** Stand-in for the banner view of the mobile ads SDK, which no registry serves: the app only names its type. */
+public class AdView {
 }
