@@ -1,14 +1,11 @@
 package com.pellevex.mantshirtsuiteditor;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
 
 import java.util.ArrayList;
 
@@ -34,16 +31,9 @@ public class Background_image_adapter extends RecyclerView.Adapter<RecyclerViewH
     public void onBindViewHolder(final RecyclerViewHolder_back_image mainHolder, int position) {
         Background_Image model = arrayList.get(position);
 
-        // Glide decodes asynchronously. The bitmap reaches the holder only when the load
-        // completes, after this method has returned.
-        Glide.with(context).load(arrayList.get(position).getImage()).asBitmap().into(new SimpleTarget<Bitmap>() {
-
-
-            @Override
-            public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
-                mainHolder.imageview.setImageBitmap(resource);
-            }
-        });
+        // Glide decodes asynchronously. The load is tied to the row's view, so a recycled row
+        // cancels its earlier load and shows only the image it is bound to now.
+        Glide.with(context).load(arrayList.get(position).getImage()).asBitmap().into(mainHolder.imageview);
     }
 
     @Override

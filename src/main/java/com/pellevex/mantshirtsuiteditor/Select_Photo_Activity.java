@@ -262,27 +262,27 @@ public class Select_Photo_Activity extends AppCompatActivity {
             }
         });
 
-        // Each tap subtracts 1 from both scale factors, e.g. 3 → 2 → 1. Nothing clamps the result.
+        // Each tap adds 1 to both scale factors, e.g. 1 → 2 → 3.
         Zoom_in.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 float x = scratchView.getScaleX();
                 float y = scratchView.getScaleY();
-                scratchView.setScaleX(x-1f);
-                scratchView.setScaleY(y-1f);
+                scratchView.setScaleX(x+1f);
+                scratchView.setScaleY(y+1f);
             }
         });
-        // Each tap adds 2 to both scale factors, e.g. 1 → 3 → 5. Scaling is around the view's
-        // pivot, by default its centre.
+        // Each tap subtracts 1 from both scale factors, e.g. 3 → 2 → 1, and stops at full size, 1.
+        // Scaling is around the view's pivot, by default its centre.
         Zoom_out.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 float x = scratchView.getScaleX();
                 float y = scratchView.getScaleY();
-                scratchView.setScaleX(x+2f);
-                scratchView.setScaleY(y+2f);
+                scratchView.setScaleX(Math.max(1f, x-1f));
+                scratchView.setScaleY(Math.max(1f, y-1f));
             }
         });
 

@@ -97,7 +97,8 @@ public class Splase_screen extends AppCompatActivity {
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void run() {
-                // This method will be executed once the timer is over
+                // This method will be executed once the timer is over, unless the user has left
+                if (isFinishing()) {return;}
                 Boolean welcomeScreenShown = mPrefs.getBoolean(welcomeScreenShownPref, false);
                 if (welcomeScreenShown == false) {
                     try {
@@ -106,7 +107,7 @@ public class Splase_screen extends AppCompatActivity {
                         LayoutInflater layoutInflater = getLayoutInflater();
                         View openDialog = layoutInflater.inflate(R.layout.privacy_policy_dilog, null);
                         alertDialog.setView(openDialog);
-                        alertDialog.show();
+                        final AlertDialog dialog = alertDialog.show();
 
                         final TextView title = (TextView) openDialog.findViewById(R.id.title);
                         final WebView htmlWebView = (WebView) openDialog.findViewById(R.id.webView1);
@@ -139,8 +140,8 @@ public class Splase_screen extends AppCompatActivity {
                         iagree.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                                // Yes has no listener until the box is checked. Unchecking only
-                                // shows a toast.
+                                // Yes has a listener only while the box is checked. Unchecking
+                                // takes it away and shows a toast.
                                 if (isChecked) {
                                     yes.isClickable();
                                     yes.setOnClickListener(new View.OnClickListener() {
@@ -158,6 +159,7 @@ public class Splase_screen extends AppCompatActivity {
                                                 // finish() only schedules the close, so the
                                                 // startActivity call that follows still runs from
                                                 // this activity.
+                                                dialog.dismiss();
                                                 finish();
                                                 startActivity(intent);
 
@@ -167,6 +169,7 @@ public class Splase_screen extends AppCompatActivity {
                                         }
                                     });
                                 } else {
+                                    yes.setOnClickListener(null);
                                     Toast.makeText(Splase_screen.this, "Please Click", Toast.LENGTH_LONG).show();
                                 }
                             }
@@ -175,7 +178,6 @@ public class Splase_screen extends AppCompatActivity {
                         cancels.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                AlertDialog dialog = alertDialog.create();
                                 dialog.dismiss();
                                 // Closes the splash without storing agreement.
                                 finish();

@@ -35,6 +35,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,6 +68,34 @@ public class EditorTest {
         return ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap();
     }
 
+    /** Waits for Glide, which decodes on its own threads and posts the result to the main looper. */
+    private static Bitmap loaded(ImageView view) throws InterruptedException {
+        for (int i = 0; i < 500 && view.getDrawable() == null; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        return bitmap(view);
+    }
+
+    /**
+     * Binds the first row's holder to an image still loading, then back to the image it shows,
+     * which Glide holds in memory, as when a row is recycled while the list scrolls. The load left
+     * behind must not end on top.
+     */
+    @SuppressWarnings("unchecked")
+    private static void assertRecycledRowKeepsItsImage(RecyclerView rows, RecyclerView.Adapter adapter, int image) throws InterruptedException {
+        RecyclerView.ViewHolder holder = rows.getChildViewHolder(rows.getChildAt(0));
+        ImageView view = holder.itemView.findViewById(image);
+        Bitmap shown = loaded(view);
+        adapter.onBindViewHolder(holder, 1);
+        adapter.onBindViewHolder(holder, 0);
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertSame(shown, bitmap(view));
+    }
+
     /** The colour of the suit shape that the editor shows. */
     private static int suit(Image_set_frame editor) {
         return bitmap(editor.findViewById(R.id.suit_frame)).getPixel(150, 390);
@@ -76,14 +106,8 @@ public class EditorTest {
         Girls_Photo_Suit_Editor list = Robolectric.buildActivity(Girls_Photo_Suit_Editor.class).setup().get();
         idle();
         RecyclerView rows = list.findViewById(R.id.frame_list);
-        ImageView first = rows.getChildAt(0).findViewById(R.id.image_item_row);
-        // Glide decodes on its own threads and posts the result to the main looper.
-        for (int i = 0; i < 500 && first.getDrawable() == null; i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        assertEquals(400, bitmap(first).getHeight());
-        assertEquals(0xFF1A237E, bitmap(first).getPixel(150, 390));
+        Bitmap first = loaded(rows.getChildAt(0).findViewById(R.id.image_item_row));
+        assertEquals(0xFF1A237E, first.getPixel(first.getWidth() / 2, first.getHeight() - 5));
 
         rows.getChildAt(1).performClick();
         Intent open = shadowOf(list).getNextStartedActivity();
@@ -91,6 +115,19 @@ public class EditorTest {
         assertEquals(0xFFB71C1C, suit(Robolectric.buildActivity(Image_set_frame.class, open).setup().get()));
         // Started without "index", as the eraser's close starts it, the editor keeps that suit.
         assertEquals(0xFFB71C1C, suit(editor(null)));
+    }
+
+    @Test
+    public void recycledRowsShowTheirOwnImage() throws Exception {
+        Girls_Photo_Suit_Editor list = Robolectric.buildActivity(Girls_Photo_Suit_Editor.class).setup().get();
+        assertRecycledRowKeepsItsImage((RecyclerView) list.findViewById(R.id.frame_list), new RecyclerView_Adapter_Frame(list,
+                Image_set_frame.models(new int[]{Girls_Photo_Suit_Editor.SUIT_FRAMES[0], R.drawable.sticker1})), R.id.image_item_row);
+        Image_set_frame editor = editor("0");
+        assertRecycledRowKeepsItsImage((RecyclerView) editor.findViewById(R.id.background_list), new Background_image_adapter(editor,
+                new ArrayList<>(Arrays.asList(new Background_Image(Image_set_frame.BACKGROUNDS[0]), new Background_Image(R.drawable.frame4)))),
+                R.id.image_background_image_set);
+        assertRecycledRowKeepsItsImage((RecyclerView) editor.findViewById(R.id.sticker_list), new RecyclerView_Adapter_Stickers(editor,
+                Image_set_frame.models(new int[]{Image_set_frame.STICKERS[0], R.drawable.frame4})), R.id.image_stickers);
     }
 
     @Test

@@ -109,6 +109,17 @@ public class SelectPhotoActivityTest {
     }
 
     @Test
+    public void zoomInEnlargesAndZoomOutGoesBackToFullSize() {
+        start();
+        click(R.id.Zoom_in);
+        assertEquals(2f, scratchView.getScaleX(), 0f);
+        click(R.id.Zoom_out);
+        click(R.id.Zoom_out);
+        assertEquals(1f, scratchView.getScaleX(), 0f);
+        assertEquals(1f, scratchView.getScaleY(), 0f);
+    }
+
+    @Test
     public void redoCloseShowsTheMainTools() {
         start();
         click(R.id.Redo_close);
