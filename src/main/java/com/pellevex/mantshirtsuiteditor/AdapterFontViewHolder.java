@@ -54,7 +54,7 @@ public class AdapterFontViewHolder extends ArrayAdapter<String> {
             // attachToRoot is false because the ListView attaches the row itself, while parent
             // still supplies the layout params.
             v = LayoutInflater.from(context).inflate(R.layout.fonts_simple_row, parent, false);
-            vHolder.textView = (TextView) v.findViewById(R.id.rowTextView);
+            vHolder.textView = v.findViewById(R.id.rowTextView);
             v.setTag(vHolder);
         } else {
             vHolder = (ViewHolder) v.getTag();

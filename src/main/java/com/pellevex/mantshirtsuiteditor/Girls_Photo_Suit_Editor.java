@@ -19,7 +19,7 @@ public class Girls_Photo_Suit_Editor extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_girls__photo__suit__editor);
-        final RecyclerView frameList = (RecyclerView) findViewById(R.id.frame_list);
+        final RecyclerView frameList = findViewById(R.id.frame_list);
         frameList.setLayoutManager(new LinearLayoutManager(this));
         frameList.setAdapter(new RecyclerView_Adapter_Frame(this, Image_set_frame.models(SUIT_FRAMES)));
         Image_set_frame.onRowClick(frameList, new View.OnClickListener() {

@@ -54,11 +54,11 @@ public class Image_set_frame extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_set_frame);
-        picture = (FrameLayout) findViewById(R.id.picture);
-        background_image = (ImageView) findViewById(R.id.background_image);
-        photo_image = (ImageView) findViewById(R.id.photo_image);
-        suit_frame = (ImageView) findViewById(R.id.suit_frame);
-        text_on_picture = (TextView) findViewById(R.id.text_on_picture);
+        picture = findViewById(R.id.picture);
+        background_image = findViewById(R.id.background_image);
+        photo_image = findViewById(R.id.photo_image);
+        suit_frame = findViewById(R.id.suit_frame);
+        text_on_picture = findViewById(R.id.text_on_picture);
 
         String index = getIntent().getStringExtra("index");
         if (index != null) {
@@ -73,7 +73,7 @@ public class Image_set_frame extends AppCompatActivity {
         for (int background : BACKGROUNDS) {
             backgrounds.add(new Background_Image(background));
         }
-        final RecyclerView backgroundList = (RecyclerView) findViewById(R.id.background_list);
+        final RecyclerView backgroundList = findViewById(R.id.background_list);
         backgroundList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         backgroundList.setAdapter(new Background_image_adapter(this, backgrounds));
         onRowClick(backgroundList, new View.OnClickListener() {
@@ -83,7 +83,7 @@ public class Image_set_frame extends AppCompatActivity {
             }
         });
 
-        final RecyclerView stickerList = (RecyclerView) findViewById(R.id.sticker_list);
+        final RecyclerView stickerList = findViewById(R.id.sticker_list);
         stickerList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         stickerList.setAdapter(new RecyclerView_Adapter_Stickers(this, models(STICKERS)));
         onRowClick(stickerList, new View.OnClickListener() {
@@ -116,7 +116,7 @@ public class Image_set_frame extends AppCompatActivity {
         for (int i = 0; i < fontNames.length; i++) {
             fontNames[i] = "Font " + (i + 1);
         }
-        ListView fontList = (ListView) findViewById(R.id.font_list);
+        ListView fontList = findViewById(R.id.font_list);
         fontList.setAdapter(new AdapterFontViewHolder(this, R.layout.fonts_simple_row, fontNames));
         fontList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -9,6 +9,6 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
 
     public RecyclerViewHolder(View view) {
         super(view);
-        imageview = (ImageView) view.findViewById(R.id.image_item_row);
+        imageview = view.findViewById(R.id.image_item_row);
     }
 }

@@ -10,6 +10,6 @@ public class RecyclerViewHolder_Stickeers extends RecyclerView.ViewHolder {
     public RecyclerViewHolder_Stickeers(View view) {
         super(view);
         // The layout must contain R.id.image_stickers, or imageview stays null and binding throws.
-        imageview=(ImageView)view.findViewById(R.id.image_stickers);
+        imageview=view.findViewById(R.id.image_stickers);
     }
 }

@@ -12,5 +12,5 @@ public class RecyclerViewHolder_back_image extends RecyclerView.ViewHolder {
         super(view);
         // The layout must hold R.id.image_background_image_set, otherwise imageview is null and
         // binding throws.
-        imageview=(ImageView)view.findViewById(R.id.image_background_image_set);    }
+        imageview=view.findViewById(R.id.image_background_image_set);    }
 }

@@ -110,7 +110,7 @@ public class Select_Photo_Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select__photo_activity);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().hide();
         WindowManager.LayoutParams attrs = getWindow().getAttributes();
@@ -127,38 +127,38 @@ public class Select_Photo_Activity extends AppCompatActivity {
         SetAdd();
 
 
-        Eraser_image = (ImageView)findViewById(R.id.Eraser_image);
-        undo_eraser = (ImageView)findViewById(R.id.undo_eraser);
-        redo_eraser = (ImageView)findViewById(R.id.redo_eraser);
-        size_set = (ImageView)findViewById(R.id.size_set);
-        Zoom_Touch = (ImageView)findViewById(R.id.Zoom_Touch);
-        image_Reset = (ImageView)findViewById(R.id.image_Reset);
+        Eraser_image = findViewById(R.id.Eraser_image);
+        undo_eraser = findViewById(R.id.undo_eraser);
+        redo_eraser = findViewById(R.id.redo_eraser);
+        size_set = findViewById(R.id.size_set);
+        Zoom_Touch = findViewById(R.id.Zoom_Touch);
+        image_Reset = findViewById(R.id.image_Reset);
 
-        Eraser_size_ok = (ImageView)findViewById(R.id.Eraser_size_ok);
-        Eraser_size_close = (ImageView)findViewById(R.id.Eraser_size_close);
+        Eraser_size_ok = findViewById(R.id.Eraser_size_ok);
+        Eraser_size_close = findViewById(R.id.Eraser_size_close);
 
-        seekbar_states = (LinearLayout)findViewById(R.id.seekbar_states);
-        main_layout_eraser = (LinearLayout)findViewById(R.id.main_layout_eraser);
-        layout_eraser = (LinearLayout)findViewById(R.id.layout_eraser);
-        Zoom_layout = (LinearLayout)findViewById(R.id.Zoom_layout);
+        seekbar_states = findViewById(R.id.seekbar_states);
+        main_layout_eraser = findViewById(R.id.main_layout_eraser);
+        layout_eraser = findViewById(R.id.layout_eraser);
+        Zoom_layout = findViewById(R.id.Zoom_layout);
 
-        close_eraser = (ImageView)findViewById(R.id.close_button_eraser);
-        Eraser_image_yes = (RelativeLayout)findViewById(R.id.Eraser_image_yes);
-        Save_image = (RelativeLayout) findViewById(R.id.Save_image);
-        Redo_close =  (ImageView)findViewById(R.id.Redo_close);
-        Redo_done =  (ImageView)findViewById(R.id.Redo_done);
-        Zoom_in =  (ImageView)findViewById(R.id.Zoom_in);
-        Zoom_out =  (ImageView)findViewById(R.id.Zoom_out);
+        close_eraser = findViewById(R.id.close_button_eraser);
+        Eraser_image_yes = findViewById(R.id.Eraser_image_yes);
+        Save_image = findViewById(R.id.Save_image);
+        Redo_close = findViewById(R.id.Redo_close);
+        Redo_done = findViewById(R.id.Redo_done);
+        Zoom_in = findViewById(R.id.Zoom_in);
+        Zoom_out = findViewById(R.id.Zoom_out);
 
         Typeface myTypeface = Typeface.createFromAsset(getAssets(), "bordersdividebutheartsshallconquer.ttf");
 
-        TextView eraser_TV = (TextView)findViewById(R.id.eraser_TV);
-        TextView Erase_TV = (TextView)findViewById(R.id.Erase_TV);
-        TextView Sticker_TV = (TextView)findViewById(R.id.Sticker_TV);
-        TextView Zoom_Touch_TV = (TextView)findViewById(R.id.Zoom_Touch_TV);
-        TextView Reset_TV = (TextView)findViewById(R.id.Reset_TV);
-        TextView undo_textview = (TextView)findViewById(R.id.undo_textview);
-        TextView redo_textview = (TextView)findViewById(R.id.redo_textview);
+        TextView eraser_TV = findViewById(R.id.eraser_TV);
+        TextView Erase_TV = findViewById(R.id.Erase_TV);
+        TextView Sticker_TV = findViewById(R.id.Sticker_TV);
+        TextView Zoom_Touch_TV = findViewById(R.id.Zoom_Touch_TV);
+        TextView Reset_TV = findViewById(R.id.Reset_TV);
+        TextView undo_textview = findViewById(R.id.undo_textview);
+        TextView redo_textview = findViewById(R.id.redo_textview);
 
         eraser_TV.setTypeface(myTypeface);
         Erase_TV.setTypeface(myTypeface);
@@ -168,7 +168,7 @@ public class Select_Photo_Activity extends AppCompatActivity {
         redo_textview.setTypeface(myTypeface);
         undo_textview.setTypeface(myTypeface);
 
-        scratchView = (WScratchView) findViewById(R.id.scratch_view);
+        scratchView = findViewById(R.id.scratch_view);
         // id stays null when the activity is started without extras, and is then passed on as a
         // null "index".
         if (getIntent().getExtras() != null) {
@@ -370,7 +370,7 @@ public class Select_Photo_Activity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        final SeekBar seekbar_image_erase = (SeekBar)findViewById(R.id.eraser_size);
+        final SeekBar seekbar_image_erase = findViewById(R.id.eraser_size);
         try {
             seekbar_image_erase.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override

@@ -109,11 +109,11 @@ public class Splase_screen extends AppCompatActivity {
                         alertDialog.setView(openDialog);
                         final AlertDialog dialog = alertDialog.show();
 
-                        final TextView title = (TextView) openDialog.findViewById(R.id.title);
-                        final WebView htmlWebView = (WebView) openDialog.findViewById(R.id.webView1);
-                        iagree = (CheckBox) openDialog.findViewById(R.id.chkAndroid);
-                        final ImageView yes = (ImageView) openDialog.findViewById(R.id.btn_yes);
-                        final ImageView cancels = (ImageView) openDialog.findViewById(R.id.btn_cancels);
+                        final TextView title = openDialog.findViewById(R.id.title);
+                        final WebView htmlWebView = openDialog.findViewById(R.id.webView1);
+                        iagree = openDialog.findViewById(R.id.chkAndroid);
+                        final ImageView yes = openDialog.findViewById(R.id.btn_yes);
+                        final ImageView cancels = openDialog.findViewById(R.id.btn_cancels);
 
                         Typeface myTypeface = Typeface.createFromAsset(getAssets(), "bordersdividebutheartsshallconquer.ttf");
                         title.setTypeface(myTypeface);
