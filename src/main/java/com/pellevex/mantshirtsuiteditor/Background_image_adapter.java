@@ -33,17 +33,15 @@ public class Background_image_adapter extends RecyclerView.Adapter<RecyclerViewH
 
         // Glide decodes asynchronously. The load is tied to the row's view, so a recycled row
         // cancels its earlier load and shows only the image it is bound to now.
-        Glide.with(context).load(arrayList.get(position).getImage()).asBitmap().into(mainHolder.imageview);
+        Glide.with(context).load(model.getImage()).asBitmap().into(mainHolder.imageview);
     }
 
     @Override
     public RecyclerViewHolder_back_image onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        RecyclerViewHolder_back_image listHolder = null;
         // attachToRoot is false because RecyclerView adds the row itself.
         ViewGroup mainGroup = (ViewGroup) LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.background_image_set, viewGroup, false);
 
-        listHolder = new RecyclerViewHolder_back_image(mainGroup);
-        return listHolder;
+        return new RecyclerViewHolder_back_image(mainGroup);
     }
 }

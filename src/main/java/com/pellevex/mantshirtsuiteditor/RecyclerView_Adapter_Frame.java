@@ -33,17 +33,15 @@ public class RecyclerView_Adapter_Frame extends RecyclerView.Adapter<RecyclerVie
 
         // The load runs asynchronously. It is tied to the row's view, so a recycled row cancels
         // its earlier load and shows only the image it is bound to now.
-        Glide.with(context).load(arrayList.get(position).getImage()).asBitmap().into(mainHolder.imageview);
+        Glide.with(context).load(model.getImage()).asBitmap().into(mainHolder.imageview);
     }
 
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        RecyclerViewHolder listHolder = null;
         // attachToRoot is false because RecyclerView attaches the row itself.
         ViewGroup mainGroup = (ViewGroup) LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_row, viewGroup, false);
 
-        listHolder = new RecyclerViewHolder(mainGroup);
-        return listHolder;
+        return new RecyclerViewHolder(mainGroup);
     }
 }

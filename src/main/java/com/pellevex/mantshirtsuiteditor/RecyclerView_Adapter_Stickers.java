@@ -33,17 +33,15 @@ public class RecyclerView_Adapter_Stickers extends RecyclerView.Adapter<Recycler
 
         // Glide decodes asynchronously. The load is tied to the row's view, so a recycled row
         // cancels its earlier load and shows only the image it is bound to now.
-        Glide.with(context).load(arrayList.get(position).getImage()).asBitmap().into(mainHolder.imageview);
+        Glide.with(context).load(model.getImage()).asBitmap().into(mainHolder.imageview);
     }
 
     @Override
     public RecyclerViewHolder_Stickeers onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        RecyclerViewHolder_Stickeers listHolder = null;
         // attachToRoot is false because RecyclerView attaches the row itself.
         ViewGroup mainGroup = (ViewGroup) LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_stickers, viewGroup, false);
 
-        listHolder = new RecyclerViewHolder_Stickeers(mainGroup);
-        return listHolder;
+        return new RecyclerViewHolder_Stickeers(mainGroup);
     }
 }
