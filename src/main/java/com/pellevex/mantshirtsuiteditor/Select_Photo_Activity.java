@@ -62,14 +62,14 @@ public class Select_Photo_Activity extends AppCompatActivity {
     InterstitialAd mInterstitialAd;
 
     /**
-     * Length of each countdown that startGame starts, in milliseconds.
+     * Length of each countdown that startAdTimer starts, in milliseconds.
      */
     private static final long ADMOB_LENGTH_MILLISECONDS = 500;
     /**
-     * Set by resumeGame and cleared only when the timer finishes. onResume restarts the countdown
+     * Set by resumeAdTimer and cleared only when the timer finishes. onResume restarts the countdown
      * only while this is true.
      */
-    private boolean mGameIsInProgress;
+    private boolean mAdTimerInProgress;
     /**
      * Remaining time, refreshed on every 50 ms tick, so a resume restarts from the last tick
      * rather than from full length.
@@ -78,7 +78,7 @@ public class Select_Photo_Activity extends AppCompatActivity {
     private CountDownTimer mCountDownTimer;
 
     /**
-     * Must run before anything else touches mInterstitialAd or mCountDownTimer. startGame
+     * Must run before anything else touches mInterstitialAd or mCountDownTimer. startAdTimer
      * dereferences the ad, and onPause cancels the timer without a null check.
      */
     private void SetAdd() {
@@ -92,17 +92,17 @@ public class Select_Photo_Activity extends AppCompatActivity {
 
         AdRequest adRequest = new AdRequest.Builder().build();
         mInterstitialAd.loadAd(adRequest);
-        // Each time the ad is closed, startGame asks for a new ad if none is loading or loaded,
+        // Each time the ad is closed, startAdTimer asks for a new ad if none is loading or loaded,
         // then restarts the countdown.
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                startGame();
+                startAdTimer();
             }
         });
 
         // Creates and starts the first timer, so mCountDownTimer is non-null from onCreate onward.
-        startGame();
+        startAdTimer();
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
@@ -374,17 +374,17 @@ public class Select_Photo_Activity extends AppCompatActivity {
         try {
             seekbar_image_erase.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
-                public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     // Progress is used as the reveal size as is, so its range is the seek bar's
                     // range. Every change turns scratching off, and only Zoom_Touch turns it back
                     // on.
-                    int alpha = seekbar_image_erase.getProgress();
+                    int revealSize = seekbar_image_erase.getProgress();
 
                     scratchView.isScratchable();
                     if (scratchView != null) {
 
                         scratchView.setEnabled(false);
-                        scratchView.setRevealSize(alpha);
+                        scratchView.setRevealSize(revealSize);
 
                     }
                 }
@@ -443,13 +443,13 @@ public class Select_Photo_Activity extends AppCompatActivity {
 
         mCountDownTimer = new CountDownTimer(milliseconds, 50) {
             @Override
-            public void onTick(long millisUnitFinished) {
-                mTimerMilliseconds = millisUnitFinished;
+            public void onTick(long millisUntilFinished) {
+                mTimerMilliseconds = millisUntilFinished;
             }
 
             @Override
             public void onFinish() {
-                mGameIsInProgress = false;
+                mAdTimerInProgress = false;
             }
         };
     }
@@ -463,8 +463,8 @@ public class Select_Photo_Activity extends AppCompatActivity {
 
         // Picks up from the remaining time saved at the last tick, e.g. 320 ms left at pause gives
         // a 320 ms timer.
-        if (mGameIsInProgress) {
-            resumeGame(mTimerMilliseconds);
+        if (mAdTimerInProgress) {
+            resumeAdTimer(mTimerMilliseconds);
         }
     }
 
@@ -479,28 +479,28 @@ public class Select_Photo_Activity extends AppCompatActivity {
 
     /** Utility method to check if the InterstitialAd has loaded and show the interstitial ad*/
     private void showInterstitial() {
-        // When no ad is ready, startGame requests one and restarts the countdown instead of
+        // When no ad is ready, startAdTimer requests one and restarts the countdown instead of
         // showing anything.
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         }else{
-            startGame();
+            startAdTimer();
         }
     }
 
-    private void startGame(){
+    private void startAdTimer(){
         // Skips the request while one is in flight or an ad is already waiting, so taps never
         // stack up loads.
         if (!mInterstitialAd.isLoading() && !mInterstitialAd.isLoaded()) {
             AdRequest adRequest = new AdRequest.Builder().build();
             mInterstitialAd.loadAd(adRequest);
         }
-        resumeGame(ADMOB_LENGTH_MILLISECONDS);
+        resumeAdTimer(ADMOB_LENGTH_MILLISECONDS);
     }
 
-    private void resumeGame(long milliseconds) {
+    private void resumeAdTimer(long milliseconds) {
         // Create a new timer for the correct length and start it.
-        mGameIsInProgress = true;
+        mAdTimerInProgress = true;
         mTimerMilliseconds = milliseconds;
         createTimer(milliseconds);
         mCountDownTimer.start();
