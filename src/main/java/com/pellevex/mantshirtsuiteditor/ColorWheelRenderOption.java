@@ -2,12 +2,12 @@ package com.pellevex.mantshirtsuiteditor;
 
 import android.graphics.Canvas;
 
+/**
+ * Plain settings holder handed to ColorWheelRenderer.initWith.
+ */
 public class ColorWheelRenderOption {
 
     public int density;
-    /**
-     * Plain settings holder handed to ColorWheelRenderer.initWith.
-     */
     public float cSize;
     public float lightness;
     public float alpha;
