@@ -87,7 +87,8 @@ public class Splase_screen extends AppCompatActivity {
         Calendar alarmStartTime = Calendar.getInstance();
         alarmStartTime.add(Calendar.HOUR, 24);
 
-        // Repeats once a day. RTC_WAKEUP fires on wall-clock time and wakes the device.
+        // Interval is 24 * 60 * 60 * 1000 = 86,400,000 ms. RTC_WAKEUP fires on wall-clock time and
+        // wakes the device.
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, alarmStartTime.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
 
         //alarm remander
